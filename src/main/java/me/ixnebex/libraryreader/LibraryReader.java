@@ -133,14 +133,13 @@ public class LibraryReader extends JavaPlugin{
 				}
 				output.flush();
 				output.close();
-				books.put(defaultBooks,1300);
-				log.info("[LibraryReader] The default library of "+ books.get(defaultBooks)+ " books was created.");
+				log.info("[LibraryReader] The default library was created.");
 	        }catch(IOException e)
 	        {
 	        	log.info("[LibraryReader] An error occurred when creating the default library.");
 	        	e.printStackTrace();
 	        }
-		}else{
+		}
 			 try
 		        {
 				 	int bookLines=0;
@@ -157,7 +156,6 @@ public class LibraryReader extends JavaPlugin{
 		        	log.info("[LibraryReader] An error occurred while reading from the default library.");
 		        	e.printStackTrace();
 		        }
-		}
 		if (permissionHandler == null) {
 			log.info("[LibraryReader] Permissions not found. Use only the 'defaultBooks.txt'.");
 		}else{
