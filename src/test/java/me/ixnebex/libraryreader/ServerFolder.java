@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.bukkit.Server;
 
-// The stand-in server in target/server, with this plug-in loaded as from its jar; records what players receive.
+// The stand-in server in target/server, loading this plug-in from the test class path as it loads a jar; records what players receive.
 class ServerFolder {
 	static final File library = new File("plugins/LibraryReader");
 	private final ByteArrayOutputStream received = new ByteArrayOutputStream();
