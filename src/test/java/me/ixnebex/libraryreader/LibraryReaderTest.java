@@ -20,8 +20,8 @@ public class LibraryReaderTest {
 	@Test
 	public void firstEnableWritesBothFilesAndEveryBookshelfClickGivesABook() throws Exception {
 		folder.enable();
-		assertTrue(new File(ServerFolder.library, "config.yml").exists());
-		List<String> books = Files.readAllLines(new File(ServerFolder.library, "defaultBooks.txt").toPath());
+		assertTrue(new File("plugins/LibraryReader/config.yml").exists());
+		List<String> books = Files.readAllLines(new File("plugins/LibraryReader/defaultBooks.txt").toPath());
 		assertEquals(Arrays.asList(), folder.click("bob 1", 1));
 		List<String> received = folder.click("alice 47", 30);
 		assertEquals(60, received.size());
@@ -49,7 +49,7 @@ public class LibraryReaderTest {
 	@Test
 	public void aRemovedDefaultLibraryBurnsTheReader() throws Exception {
 		folder.enable();
-		new File(ServerFolder.library, "defaultBooks.txt").delete();
+		new File("plugins/LibraryReader/defaultBooks.txt").delete();
 		assertEquals(Arrays.asList("alice: \u00a76You take a book : ", "alice: \u00a74The book you have just take, has burn in your hands!", "alice takes 1 damage"), folder.click("alice 47", 1));
 	}
 }

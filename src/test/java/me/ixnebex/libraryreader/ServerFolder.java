@@ -14,7 +14,6 @@ import org.bukkit.Server;
 
 // The stand-in server in target/server, loading this plug-in from the test class path as it loads a jar; records what players receive.
 class ServerFolder {
-	static final File library = new File("plugins/LibraryReader");
 	private final ByteArrayOutputStream received = new ByteArrayOutputStream();
 	private Server server;
 
