@@ -40,9 +40,9 @@ public class LibraryReader extends JavaPlugin{
 	
 	private static Map<File,Integer> books = new HashMap<File, Integer>();
 	private static int numberLibraries = 1;
-	private static String takeBook = new String("\u00a76You take a book : ");
-	private static String takeBookError = new String("\u00a74The book you have just take, has burn in your hands!");
-	private static String takeBookVoid = new String("But ... Uh ... You can not read this language ...");
+	private static String takeBook = "\u00a76You take a book : ";
+	private static String takeBookError = "\u00a74The book you have just take, has burn in your hands!";
+	private static String takeBookVoid = "But ... Uh ... You can not read this language ...";
 	private static PermissionHandler permissionHandler;
 	private static WorldEditPlugin worldEdit;
 	
@@ -204,7 +204,7 @@ public class LibraryReader extends JavaPlugin{
 		
 		if (permissionHandler != null) 
 		{
-			String booksSelectedName = new String();
+			String booksSelectedName;
 			
 			do{
 				Iterator<File> listBooks = books.keySet().iterator();
