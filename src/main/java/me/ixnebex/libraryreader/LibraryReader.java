@@ -104,7 +104,7 @@ public class LibraryReader extends JavaPlugin{
 		if(permissionsPlugin!=null) {
 			if (permissionHandler == null) {
 				permissionHandler = ((Permissions)permissionsPlugin).getHandler();
-				log.info("Found and will use plugin "+((Permissions)permissionsPlugin).getDescription().getFullName());
+				log.info("Found and will use plugin "+permissionsPlugin.getDescription().getFullName());
 			}
 		}
 	}
